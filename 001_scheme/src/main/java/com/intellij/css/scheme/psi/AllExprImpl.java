@@ -1,0 +1,46 @@
+package com.intellij.css.scheme.psi;
+
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElementVisitor;
+import com.intellij.psi.util.PsiTreeUtil;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public class AllExprImpl extends ExpressionImpl implements AllExpr {
+
+  public AllExprImpl(@NotNull final ASTNode node) {
+    super(node);
+  }
+
+  /**
+   * Routes the typed visitor to visitAllExpr instead of ExpressionImpl's generic visitExpression.
+   */
+  @Override
+  public void accept(@NotNull final Visitor visitor) {
+    visitor.visitAllExpr(this);
+  }
+
+  /**
+   * Non-Visitor PSI visitors fall through to the platform's default handling, so generic tree
+   * walkers still work.
+   */
+  @Override
+  public void accept(@NotNull final PsiElementVisitor visitor) {
+    if (visitor instanceof Visitor) {
+      accept((Visitor)visitor);
+    } else {
+      super.accept(visitor);
+    }
+  }
+
+  /**
+   * Only direct children that implement Expression are returned. Tokens, whitespace and FuncCall,
+   * Inline or NamedValue nodes, which do not extend Expression, are skipped.
+   */
+  @NotNull
+  public List<Expression> getExpressionList() {
+    return PsiTreeUtil.getChildrenOfTypeAsList(this, Expression.class);
+  }
+}

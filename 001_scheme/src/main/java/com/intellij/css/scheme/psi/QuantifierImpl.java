@@ -1,0 +1,29 @@
+package com.intellij.css.scheme.psi;
+
+import com.intellij.extapi.psi.ASTWrapperPsiElement;
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElementVisitor;
+
+import org.jetbrains.annotations.NotNull;
+
+public class QuantifierImpl extends ASTWrapperPsiElement implements Quantifier {
+    public QuantifierImpl(@NotNull ASTNode node) {
+        super(node);
+    }
+
+    public void accept(@NotNull Visitor visitor) {
+        visitor.visitQuantifier(this);
+    }
+
+    @Override
+    public void accept(@NotNull PsiElementVisitor visitor) {
+        // A language Visitor receives visitQuantifier; every other PsiElementVisitor goes through
+        // the base class dispatch instead.
+        if (visitor instanceof Visitor) {
+            accept((Visitor) visitor);
+        }
+        else {
+            super.accept(visitor);
+        }
+    }
+}
