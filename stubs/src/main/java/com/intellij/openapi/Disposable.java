@@ -1,0 +1,6 @@
+// Stand-in for the host IDE platform: called members only.
+package com.intellij.openapi;
+
+public interface Disposable {
+  void dispose();
+}
