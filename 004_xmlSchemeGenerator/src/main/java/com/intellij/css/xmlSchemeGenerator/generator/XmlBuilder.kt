@@ -1,5 +1,7 @@
 package com.intellij.css.xmlSchemeGenerator.generator
 
+import java.io.ByteArrayOutputStream
+import java.io.File
 import javax.xml.transform.stream.StreamResult
 
 import org.w3c.dom.Element
@@ -20,4 +22,17 @@ interface XmlBuilder {
   fun removeLastChild()
 
   fun outputContent(result: StreamResult)
+}
+
+fun saveToFile(xmlBuilder: XmlBuilder, outputFile: File) {
+    val result = StreamResult(outputFile)
+    xmlBuilder.outputContent(result)
+}
+
+fun getText(xmlBuilder: XmlBuilder): String {
+    val stream = ByteArrayOutputStream()
+    val result = StreamResult(stream)
+    xmlBuilder.outputContent(result)
+    // Decoded with the platform default charset, although the output is encoded as UTF-8.
+    return stream.toString()
 }

@@ -11,7 +11,7 @@ import javax.xml.transform.stream.StreamSource
 import org.w3c.dom.Element
 import org.w3c.dom.Node
 
-internal class XmlBuilderImpl: XmlBuilder {
+class XmlBuilderImpl: XmlBuilder {
     val factory = DocumentBuilderFactory.newInstance()
     val builder = factory.newDocumentBuilder()
     val document = builder.newDocument()
@@ -28,7 +28,7 @@ internal class XmlBuilderImpl: XmlBuilder {
 
     private val topNode: Node get() = nodeStack.peek()
 
-    override fun addTag(name: String, action: Element.() -> Unit) {
+    override fun addTag(name: String, action: (Element) -> Unit) {
         val element = document.createElement(name)
         setupChild(element, action)
     }
@@ -49,12 +49,11 @@ internal class XmlBuilderImpl: XmlBuilder {
         element.setAttribute(name, value)
     }
 
-    override fun getLastChild(): Node? {
-        return if (nodeStack.isNotEmpty()) topNode.lastChild else null
-    }
+    override val lastChild: Node?
+        get() = if (nodeStack.isNotEmpty()) topNode.lastChild else null
 
     override fun removeLastChild() {
-        getLastChild() ?: return
+        lastChild ?: return
         // The current parent is popped and pushed back so the stack keeps the same depth after its
         // last child is removed; with an empty stack there is no last child and nothing changes.
         val newTopNode = topNode.apply { removeChild(topNode.lastChild) }

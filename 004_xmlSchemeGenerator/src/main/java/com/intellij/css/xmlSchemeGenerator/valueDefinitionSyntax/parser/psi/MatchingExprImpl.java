@@ -1,0 +1,31 @@
+package com.intellij.css.xmlSchemeGenerator.valueDefinitionSyntax.parser.psi;
+
+import com.intellij.extapi.psi.ASTWrapperPsiElement;
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElementVisitor;
+import com.intellij.psi.util.PsiTreeUtil;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public class MatchingExprImpl extends ASTWrapperPsiElement implements MatchingExpr {
+  public MatchingExprImpl(@NotNull ASTNode node) {
+    super(node);
+  }
+
+  public void accept(@NotNull Visitor visitor) {
+    visitor.visitMatchingExpr(this);
+  }
+
+  public void accept(@NotNull PsiElementVisitor visitor) {
+    if (visitor instanceof Visitor) accept((Visitor)visitor);
+    else super.accept(visitor);
+  }
+
+  @NotNull
+  public List<MatchingUnit> getMatchingUnitList() {
+    return PsiTreeUtil.getChildrenOfTypeAsList(this, MatchingUnit.class);
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.intellij.css.xmlSchemeGenerator.valueDefinitionSyntax.parser.psi;
+
+/**
+ * Alternatives joined by "|".
+ */
+public interface OrExpr extends Expression, Group {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE platform: a plain type that the mock setup registers.
+package com.intellij.openapi.editor;
+
+public interface Document {
+  String getText();
+}

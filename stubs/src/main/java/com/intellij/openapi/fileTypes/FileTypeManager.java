@@ -1,0 +1,5 @@
+// Stand-in for the host IDE platform: a plain type that the mock setup registers.
+package com.intellij.openapi.fileTypes;
+
+public abstract class FileTypeManager {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host IDE platform: a file type of one language.
+package com.intellij.openapi.fileTypes;
+
+import com.intellij.lang.Language;
+
+public abstract class LanguageFileType implements FileType {
+  private final Language myLanguage;
+
+  protected LanguageFileType(Language language) {
+    myLanguage = language;
+  }
+
+  public Language getLanguage() {
+    return myLanguage;
+  }
+}
