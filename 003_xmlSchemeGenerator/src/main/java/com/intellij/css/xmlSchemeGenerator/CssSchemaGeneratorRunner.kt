@@ -23,7 +23,7 @@ fun main() {
   compatDataSchemaGenerator.generate()
 
   // Uses the values gathered by the compat generator, so that generator must run first.
-  val webrefSchemaGenerator = CssWebrefSchemaGenerator(compatDataSchemaGenerator.mapOfCompatValues)
+  val webrefSchemaGenerator = CssWebrefSchemaGenerator(compatDataSchemaGenerator.getMapOfCompatValues())
   webrefSchemaGenerator.generate()
 
   // Rewrites files in the webref result directory, so it must run after the webref generator.

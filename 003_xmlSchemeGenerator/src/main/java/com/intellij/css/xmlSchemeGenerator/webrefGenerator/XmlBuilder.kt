@@ -17,7 +17,7 @@ interface XmlBuilder {
    * @param name The name of the tag to be added.
    * @param action An optional lambda function to configure the tag, receiving the tag as a parameter.
    */
-  fun addTag(name: String, action: Element.() -> Unit = {})
+  fun addTag(name: String, action: (Element) -> Unit = {})
 
   /**
    * Adds a comment with the specified text.

@@ -43,7 +43,7 @@ class XmlBuilderImpl : XmlBuilder {
    * @param name The name of the tag to be added.
    * @param action An optional lambda function to configure the tag, receiving the tag as a parameter.
    */
-  override fun addTag(name: String, action: Element.() -> Unit) = setupChild(
+  override fun addTag(name: String, action: (Element) -> Unit) = setupChild(
     element = document.createElement(name),
     action = action
   )

@@ -28,7 +28,7 @@ import com.intellij.psi.util.elementType
  * attributes on the most recently added tag, so every tag must exist before its quantifier is
  * applied.
  */
-class CssValueSchemeGeneratorVisitor(private val xmlBuilder: XmlBuilder) : Visitor() {
+open class CssValueSchemeGeneratorVisitor(private val xmlBuilder: XmlBuilder) : Visitor() {
   override fun visitOrExpr(o: OrExpr) {
     visitGroup(o, "or")
   }
