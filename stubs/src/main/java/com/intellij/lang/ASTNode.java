@@ -12,9 +12,8 @@ import java.util.List;
 public class ASTNode {
   private final IElementType myType;
   private final CharSequence myFileText;
-  private int myStartOffset;
+  private final int myStartOffset;
   private int myEndOffset;
-  private ASTNode myParent;
   private final List<ASTNode> myChildren = new ArrayList<>();
   private PsiElement myPsi;
 
@@ -41,32 +40,12 @@ public class ASTNode {
     myEndOffset = endOffset;
   }
 
-  public ASTNode getTreeParent() {
-    return myParent;
-  }
-
   public List<ASTNode> getChildList() {
     return myChildren;
   }
 
   public void addChild(ASTNode child) {
-    child.myParent = this;
     myChildren.add(child);
-  }
-
-  public ASTNode getTreeNext() {
-    return sibling(1);
-  }
-
-  public ASTNode getTreePrev() {
-    return sibling(-1);
-  }
-
-  private ASTNode sibling(int step) {
-    if (myParent == null) return null;
-    List<ASTNode> siblings = myParent.myChildren;
-    int index = siblings.indexOf(this) + step;
-    return index >= 0 && index < siblings.size() ? siblings.get(index) : null;
   }
 
   /**

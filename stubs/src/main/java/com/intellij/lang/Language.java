@@ -10,10 +10,6 @@ public class Language {
     myId = id;
   }
 
-  public String getID() {
-    return myId;
-  }
-
   @Override
   public String toString() {
     return "Language: " + myId;

@@ -8,11 +8,6 @@ import com.intellij.openapi.util.Key;
 import java.util.function.Function;
 
 public class MockFileDocumentManagerImpl extends FileDocumentManagerBase {
-  private final Key<Document> myCachedDocumentKey;
-  private final Function<CharSequence, Document> myFactory;
-
   public MockFileDocumentManagerImpl(Key<Document> cachedDocumentKey, Function<CharSequence, Document> factory) {
-    myCachedDocumentKey = cachedDocumentKey;
-    myFactory = factory;
   }
 }

@@ -5,9 +5,6 @@ import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.fileTypes.FileTypeManager;
 
 public class MockFileTypeManager extends FileTypeManager {
-  private final FileType myFileType;
-
   public MockFileTypeManager(FileType fileType) {
-    myFileType = fileType;
   }
 }

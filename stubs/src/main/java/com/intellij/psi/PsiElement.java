@@ -7,17 +7,9 @@ import com.intellij.openapi.util.TextRange;
 public interface PsiElement {
   ASTNode getNode();
 
-  PsiElement getParent();
-
   PsiElement[] getChildren();
 
   PsiElement getFirstChild();
-
-  PsiElement getLastChild();
-
-  PsiElement getNextSibling();
-
-  PsiElement getPrevSibling();
 
   String getText();
 

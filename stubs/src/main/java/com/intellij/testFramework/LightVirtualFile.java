@@ -4,22 +4,13 @@ package com.intellij.testFramework;
 import com.intellij.lang.Language;
 
 public class LightVirtualFile {
-  private final String myName;
-  private final Language myLanguage;
   private final CharSequence myContent;
 
+  /**
+   * The file factory is handed the language separately, so only the content is kept.
+   */
   public LightVirtualFile(String name, Language language, CharSequence content) {
-    myName = name;
-    myLanguage = language;
     myContent = content;
-  }
-
-  public String getName() {
-    return myName;
-  }
-
-  public Language getLanguage() {
-    return myLanguage;
   }
 
   public CharSequence getContent() {

@@ -13,15 +13,6 @@ public abstract class ASTDelegatePsiElement implements PsiElement {
   @Override
   public abstract ASTNode getNode();
 
-  private static PsiElement psi(ASTNode node) {
-    return node == null ? null : node.getPsi();
-  }
-
-  @Override
-  public PsiElement getParent() {
-    return psi(getNode().getTreeParent());
-  }
-
   @Override
   public PsiElement[] getChildren() {
     return getNode().getChildList().stream().map(ASTNode::getPsi).toArray(PsiElement[]::new);
@@ -31,22 +22,6 @@ public abstract class ASTDelegatePsiElement implements PsiElement {
   public PsiElement getFirstChild() {
     List<ASTNode> children = getNode().getChildList();
     return children.isEmpty() ? null : children.get(0).getPsi();
-  }
-
-  @Override
-  public PsiElement getLastChild() {
-    List<ASTNode> children = getNode().getChildList();
-    return children.isEmpty() ? null : children.get(children.size() - 1).getPsi();
-  }
-
-  @Override
-  public PsiElement getNextSibling() {
-    return psi(getNode().getTreeNext());
-  }
-
-  @Override
-  public PsiElement getPrevSibling() {
-    return psi(getNode().getTreePrev());
   }
 
   @Override

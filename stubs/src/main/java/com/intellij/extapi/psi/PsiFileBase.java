@@ -6,14 +6,7 @@ import com.intellij.psi.FileViewProvider;
 import com.intellij.psi.impl.source.PsiFileImpl;
 
 public abstract class PsiFileBase extends PsiFileImpl {
-  private final Language myLanguage;
-
   protected PsiFileBase(FileViewProvider viewProvider, Language language) {
     super(viewProvider);
-    myLanguage = language;
-  }
-
-  public Language getLanguage() {
-    return myLanguage;
   }
 }

@@ -100,7 +100,7 @@ public class PsiBuilderImpl implements PsiBuilder {
           root.setEndOffset(myText.length());
         }
         else {
-          node.setPsi(marker.myError != null ? new PsiErrorElementImpl(node, marker.myError) : myDefinition.createElement(node));
+          node.setPsi(marker.myType == TokenType.ERROR_ELEMENT ? new PsiErrorElementImpl(node) : myDefinition.createElement(node));
         }
       }
     }
@@ -127,7 +127,6 @@ public class PsiBuilderImpl implements PsiBuilder {
     private final int myStart;
     private int myEnd;
     private IElementType myType;
-    private String myError;
 
     private StartMarker(int start) {
       myStart = start;
@@ -160,7 +159,6 @@ public class PsiBuilderImpl implements PsiBuilder {
 
     @Override
     public void error(String message) {
-      myError = message;
       done(TokenType.ERROR_ELEMENT);
     }
   }

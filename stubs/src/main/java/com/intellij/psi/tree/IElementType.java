@@ -5,19 +5,9 @@ import com.intellij.lang.Language;
 
 public class IElementType {
   private final String myDebugName;
-  private final Language myLanguage;
 
   public IElementType(String debugName, Language language) {
     myDebugName = debugName;
-    myLanguage = language;
-  }
-
-  public String getDebugName() {
-    return myDebugName;
-  }
-
-  public Language getLanguage() {
-    return myLanguage;
   }
 
   @Override

@@ -35,7 +35,10 @@ public final class PsiTreeUtil {
    * The first descendant of that class in document order, or null.
    */
   public static <T extends PsiElement> T findChildOfType(PsiElement element, Class<T> aClass) {
-    Collection<T> found = findChildrenOfType(element, aClass);
-    return found.isEmpty() ? null : found.iterator().next();
+    for (PsiElement child : element.getChildren()) {
+      T found = aClass.isInstance(child) ? aClass.cast(child) : findChildOfType(child, aClass);
+      if (found != null) return found;
+    }
+    return null;
   }
 }

@@ -9,22 +9,17 @@ import com.intellij.psi.PsiFile;
 import com.intellij.psi.tree.IElementType;
 
 public abstract class PsiFileImpl extends ASTDelegatePsiElement implements PsiFile {
-  private final FileViewProvider myViewProvider;
   private ASTNode myTree;
 
   /**
-   * The tree's root type comes from the parser, so the element types are not kept.
+   * The tree's root type comes from the parser, so the element types are not kept; the tree is
+   * handed in by the file factory, so neither is the view provider.
    */
   protected PsiFileImpl(IElementType elementType, IElementType contentElementType, FileViewProvider viewProvider) {
     this(viewProvider);
   }
 
   protected PsiFileImpl(FileViewProvider viewProvider) {
-    myViewProvider = viewProvider;
-  }
-
-  public FileViewProvider getViewProvider() {
-    return myViewProvider;
   }
 
   public void setTree(ASTNode root) {

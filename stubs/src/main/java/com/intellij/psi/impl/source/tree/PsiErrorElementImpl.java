@@ -6,15 +6,7 @@ import com.intellij.lang.ASTNode;
 import com.intellij.psi.PsiErrorElement;
 
 public class PsiErrorElementImpl extends ASTWrapperPsiElement implements PsiErrorElement {
-  private final String myErrorDescription;
-
-  public PsiErrorElementImpl(ASTNode node, String errorDescription) {
+  public PsiErrorElementImpl(ASTNode node) {
     super(node);
-    myErrorDescription = errorDescription;
-  }
-
-  @Override
-  public String getErrorDescription() {
-    return myErrorDescription;
   }
 }
