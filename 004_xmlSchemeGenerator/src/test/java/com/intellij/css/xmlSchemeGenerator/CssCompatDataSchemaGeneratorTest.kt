@@ -25,7 +25,7 @@ class CssCompatDataSchemaGeneratorTest {
     assertEquals("""
       <?xml version="1.0" encoding="UTF-8"?><definitions xmlns="urn:schemas-jetbrains-com:css-xml">
           <prefixed-property id="user-select" prefix="webkit"/>
-          <prefixed-property id="box-shadow" prefix="-webkit-"/>
+          <prefixed-property id="box-shadow" prefix="webkit"/>
       </definitions>
     """.trimIndent(), getText(generator.xmlBuilder).trim())
   }

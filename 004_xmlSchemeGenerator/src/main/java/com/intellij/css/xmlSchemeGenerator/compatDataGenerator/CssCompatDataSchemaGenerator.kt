@@ -92,10 +92,8 @@ class CssCompatDataSchemaGenerator {
   }
 
   fun generateFromFile(file: File) {
-    // The reader is never closed, and a file whose top level is not a JSON object makes parsing
-    // fail.
-    val fileReader = FileReader(file)
-    val rootElementObject = JsonParser.parseReader(fileReader).asJsonObject
+    // A file whose top level is not a JSON object makes parsing fail.
+    val rootElementObject = FileReader(file).use { fileReader -> JsonParser.parseReader(fileReader).asJsonObject }
     rootElementObject?.let {
       val cssElementObject = it.getAsJsonObject("css")
       val types = cssElementObject.getAsJsonObject("types")
@@ -119,10 +117,10 @@ class CssCompatDataSchemaGenerator {
       val propertyObject = it.value
       if (!excludeProperties.contains(propertyName)) {
         // A name that already carries a vendor prefix becomes a prefixed entry directly, so
-        // "-webkit-foo" yields id "foo" with prefix "-webkit-" kept as found, dashes included.
+        // "-webkit-foo" yields id "foo" with prefix "webkit", the same form as the support data.
         val prefixInName = browserPrefixed.find { browserPrefix -> propertyName.startsWith(browserPrefix) }
         if (prefixInName != null) {
-          generatePrefixed(propertyName.removePrefix(prefixInName), prefixInName, "property")
+          generatePrefixed(propertyName.removePrefix(prefixInName), prefixInName.removePrefix("-").removeSuffix("-"), "property")
         }
         else {
           // Unprefixed names take their prefixes from the compat support data instead, and only

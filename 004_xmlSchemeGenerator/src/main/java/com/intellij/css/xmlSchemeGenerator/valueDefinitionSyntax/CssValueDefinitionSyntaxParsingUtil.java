@@ -94,12 +94,11 @@ public final class CssValueDefinitionSyntaxParsingUtil {
             // service on that project.
             myModel = Init.initPsiFileFactory(this);
             Init.initExtensions(getProject(), myModel.manager, this);
+            // The parser definition is registered once here, not on every createFile call.
+            Init.addExplicitExtension(getProject(), LanguageParserDefinitions.INSTANCE, CssValueDefinitionSyntaxLanguage.INSTANCE, PARSER_DEFINITION);
         }
 
         private CssValueDefinitionSyntaxFile createFile(@NotNull String text) {
-            // The parser definition is registered again on every call, not once in the
-            // constructor.
-            Init.addExplicitExtension(getProject(), LanguageParserDefinitions.INSTANCE, CssValueDefinitionSyntaxLanguage.INSTANCE, PARSER_DEFINITION);
             LightVirtualFile vFile = new LightVirtualFile("css-value", CssValueDefinitionSyntaxLanguage.INSTANCE, text);
             // The cast holds only if the parser definition creates a CssValueDefinitionSyntaxFile
             // for this language.
