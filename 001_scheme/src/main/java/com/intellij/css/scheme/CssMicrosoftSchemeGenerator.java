@@ -176,15 +176,15 @@ public class CssMicrosoftSchemeGenerator {
 
       out.print("<property id=\"" + propertyName + "\"");
       out.print(" declared-in=\"0\"");
-      out.print(" url=\"" + url + "\"");
-      out.print(" applies=\"" + StringUtil.notNullize(attributesMap.get("Applies To")) + "\"");
-      out.print(" initial=\"" + StringUtil.notNullize(attributesMap.get("Initial Value")) + "\"");
+      out.print(" url=\"" + XmlStringUtil.escapeString(url) + "\"");
+      out.print(" applies=\"" + XmlStringUtil.escapeString(StringUtil.notNullize(attributesMap.get("Applies To"))) + "\"");
+      out.print(" initial=\"" + XmlStringUtil.escapeString(StringUtil.notNullize(attributesMap.get("Initial Value"))) + "\"");
       // A missing "Inherited" row becomes "no", and true or false map to yes or no.
-      out.print(" inherited=\"" + StringUtil.notNullize(attributesMap.get("Inherited"), "no").replace("true", "yes").replace("false", "no") + "\"");
-      out.print(" percentage=\"" + StringUtil.notNullize(attributesMap.get("Percentage"), "N/A") + "\"");
+      out.print(" inherited=\"" + XmlStringUtil.escapeString(StringUtil.notNullize(attributesMap.get("Inherited"), "no").replace("true", "yes").replace("false", "no")) + "\"");
+      out.print(" percentage=\"" + XmlStringUtil.escapeString(StringUtil.notNullize(attributesMap.get("Percentage"), "N/A")) + "\"");
       String media = attributesMap.get("Media");
       if (StringUtil.isNotEmpty(media)) {
-        out.print(" media=\"" + media + "\"");
+        out.print(" media=\"" + XmlStringUtil.escapeString(media) + "\"");
       }
       out.println(">");
 

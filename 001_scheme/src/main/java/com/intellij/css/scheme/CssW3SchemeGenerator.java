@@ -168,12 +168,13 @@ public class CssW3SchemeGenerator {
     }
     out.print("<media-feature id=\"" + mediaFeatureName + "\"");
     out.print(" declared-in=\"" + myVersion + "\"");
-    out.print(" url=\"" + myBaseUrl + anchor + "\"");
+    out.print(" url=\"" + XmlStringUtil.escapeString(myBaseUrl + anchor) + "\"");
     // Only an exact "range" type gives min-max="yes".
     out.print(" min-max=\"" + ("range".equals(getColumnValue(columns, "type").text()) ? "yes" : "no") + "\"");
     out.println(">");
     Element mediaFeatureElement = getMediaFeatureElement(mediaFeatureName, anchor, row.ownerDocument());
-    final Element next = mediaFeatureElement.nextElementSibling();
+    // A feature whose definition is not found on the page gets no description or tooltips.
+    final Element next = mediaFeatureElement != null ? mediaFeatureElement.nextElementSibling() : null;
     if (next != null) {
       // In descdef layout the description follows directly, otherwise one element is skipped. A
       // single advisement block is skipped after that, and only a p element counts as a
@@ -185,7 +186,7 @@ public class CssW3SchemeGenerator {
         out.println("<description><![CDATA[" + description + "]]></description>");
       }
     }
-    Map<String, String> valueTooltips = collectValueTooltips(mediaFeatureName, mediaFeatureElement);
+    Map<String, String> valueTooltips = mediaFeatureElement != null ? collectValueTooltips(mediaFeatureName, mediaFeatureElement) : Collections.emptyMap();
     generateValues(getColumnValue(columns, "value").text(), valueTooltips, null, out, false);
     out.println("</media-feature>\n");
   }
@@ -220,22 +221,22 @@ public class CssW3SchemeGenerator {
       }
       out.print("<property id=\"" + propertyName + "\"");
       out.print(" declared-in=\"" + myVersion + "\"");
-      out.print(" url=\"" + myBaseUrl + anchor + "\"");
-      out.print(" applies=\"" + getColumnValue(columns, "applies").text() + "\"");
+      out.print(" url=\"" + XmlStringUtil.escapeString(myBaseUrl + anchor) + "\"");
+      out.print(" applies=\"" + XmlStringUtil.escapeString(getColumnValue(columns, "applies").text()) + "\"");
       String inheritedValue = getColumnValue(columns, "inherited", "inh").text();
       String initial = getColumnValue(columns, "initial").text();
       if (!initial.isEmpty()) {
-        out.print(" initial=\"" + initial + "\"");
+        out.print(" initial=\"" + XmlStringUtil.escapeString(initial) + "\"");
       }
       // Anything other than the exact text "no", including an empty cell, is written as inherited.
       out.print(" inherited=\"" + ("no".equals(inheritedValue) ? "no" : "yes") + "\"");
-      out.print(" percentage=\"" + getColumnValue(columns, "percentage", "%ages", "%").text() + "\"");
+      out.print(" percentage=\"" + XmlStringUtil.escapeString(getColumnValue(columns, "percentage", "%ages", "%").text()) + "\"");
       String media = getColumnValue(columns, "media").text();
       if ("see individual properties".equals(media)) {
         media = "TODO";
       }
       if(!media.isEmpty() && !"all".equals(media)) {
-        out.print(" media=\"" + media + "\"");
+        out.print(" media=\"" + XmlStringUtil.escapeString(media) + "\"");
       }
 
       Element animatable = getColumnValue(columns, "animatable");
@@ -246,7 +247,8 @@ public class CssW3SchemeGenerator {
       out.println(">");
 
       Element propertyElement = getPropertyElement(propertyName, anchor, row.ownerDocument());
-      final Element next = propertyElement.nextElementSibling();
+      // A property whose definition is not found on the page gets no description or tooltips.
+      final Element next = propertyElement != null ? propertyElement.nextElementSibling() : null;
       if (next != null) {
         // Same description lookup as for media features, with propdef as the class that means no
         // skip.
@@ -258,7 +260,7 @@ public class CssW3SchemeGenerator {
           out.println("<description><![CDATA[" + description + "]]></description>");
         }
       }
-      Map<String, String> valueTooltips = collectValueTooltips(propertyName, propertyElement);
+      Map<String, String> valueTooltips = propertyElement != null ? collectValueTooltips(propertyName, propertyElement) : Collections.emptyMap();
       generateValues(getColumnValue(columns, "value").text(), valueTooltips, null, out, true);
       out.println("</property>\n");
     }
@@ -424,7 +426,7 @@ public class CssW3SchemeGenerator {
   private void generateNamedValue(PrintStream out, Element namedElement, String id, Runnable generateValue) {
     out.print("<named-value id=\"" + id + "\"");
     out.print(" declared-in=\"" + myVersion + "\"");
-    out.println(" url=\"" + myBaseUrl + '#' + namedElement.id() + "\">");
+    out.println(" url=\"" + XmlStringUtil.escapeString(myBaseUrl + '#' + namedElement.id()) + "\">");
     generateValue.run();
     out.println("</named-value>\n");
   }

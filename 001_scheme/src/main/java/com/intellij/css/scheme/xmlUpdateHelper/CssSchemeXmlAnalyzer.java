@@ -63,11 +63,13 @@ public final class CssSchemeXmlAnalyzer {
 
     private static void getXmlMediaFeatures(String fileName) {
         CssDescriptorsHolder file = load(fileName);
+        if (file == null) return;
         file.mediaFeatures.keySet().forEach(System.out::println);
     }
 
     private static void getXmlProperties(String fileName) {
         CssDescriptorsHolder file = load(fileName);
+        if (file == null) return;
         file.properties.keySet().forEach(System.out::println);
     }
 
@@ -99,11 +101,10 @@ public final class CssSchemeXmlAnalyzer {
         factory.reload();
 
         if (allSupportedProperties == null) {
-            try {
+            // all.json sits next to this class and must hold a top-level "properties" array,
+            // which is mapped onto AllProperties.
+            try (FileReader fr = new FileReader(CssSchemeXmlAnalyzer.class.getResource("all.json").getFile(), StandardCharsets.UTF_8)) {
                 Gson gson = new Gson();
-                // all.json sits next to this class and must hold a top-level "properties" array,
-                // which is mapped onto AllProperties.
-                FileReader fr = new FileReader(CssSchemeXmlAnalyzer.class.getResource("all.json").getFile(), StandardCharsets.UTF_8);
                 allSupportedProperties = gson.fromJson(fr, AllProperties.class).properties;
             }
             catch (IOException e) {
