@@ -60,8 +60,7 @@ class CssCompatDataSchemaGenerator {
   }
 
   fun generateXmlDefinitionsFromFile(file: File) {
-    val reader = FileReader(file)
-    val rootElementObject = JsonParser.parseReader(reader).asJsonObject ?: return
+    val rootElementObject = FileReader(file).use { reader -> JsonParser.parseReader(reader).asJsonObject } ?: return
 
     val cssElementObject = rootElementObject.getAsJsonObject("css")
 
@@ -240,8 +239,7 @@ class CssCompatDataSchemaGenerator {
 
   fun generateListOfExclusion(listFiles: Array<File>, languageEntityName: String) {
     for (file in listFiles) {
-      val reader = FileReader(file)
-      val rootElementObject = JsonParser.parseReader(reader).asJsonObject ?: continue
+      val rootElementObject = FileReader(file).use { reader -> JsonParser.parseReader(reader).asJsonObject } ?: continue
 
       val cssElementObject = rootElementObject.getAsJsonObject("css")
 
@@ -310,8 +308,7 @@ class CssCompatDataSchemaGenerator {
     val listFiles = directory.listFiles()
 
     for (file in listFiles!!) {
-      val reader = FileReader(file)
-      val rootElementObject = JsonParser.parseReader(reader).asJsonObject ?: continue
+      val rootElementObject = FileReader(file).use { reader -> JsonParser.parseReader(reader).asJsonObject } ?: continue
 
       val cssElementObject = rootElementObject.getAsJsonObject("css")
 

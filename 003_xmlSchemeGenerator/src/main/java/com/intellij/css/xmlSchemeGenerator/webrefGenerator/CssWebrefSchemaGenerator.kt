@@ -36,7 +36,7 @@ class CssWebrefSchemaGenerator(val compatData: BrowserSpecificData? = null) {
   var alreadyAddedInCurrentXmlNamedValues = mutableMapOf<String, MutableSet<Int>>()
 
   fun generateFromFile(filePath: String) {
-    val json = JsonParser.parseReader(FileReader(File(filePath))).asJsonObject
+    val json = FileReader(File(filePath)).use { JsonParser.parseReader(it) }.asJsonObject
 
     val specJson = json.getAsJsonObject("spec")
 
@@ -132,8 +132,8 @@ class CssWebrefSchemaGenerator(val compatData: BrowserSpecificData? = null) {
       propertiesWithoutValueResult += propertyObject.getAsJsonPrimitive("name").asString + "\n"
       return
     }
-    // Combines the base value with any "newValues" text before parsing.
-    val valueText: String = (value ?: "") + (newValue?.asString ?: "")
+    // Combines the base value with any "newValues" text as alternatives before parsing.
+    val valueText: String = listOfNotNull(value, newValue?.asString).joinToString(" | ")
     generateContextFunctions(valueText)
 
     xmlBuilder.addTag("property") {
@@ -265,7 +265,7 @@ class CssWebrefSchemaGenerator(val compatData: BrowserSpecificData? = null) {
       val values = obj.get("values")?.asJsonArray
 
       if (valueText == null && values == null) {
-        if (!namedValuesWithoutValueResult.contains(name)) {
+        if (!namedValuesWithoutValueResult.lines().contains(name)) {
           namedValuesWithoutValueResult += name + "\n"
         }
         continue

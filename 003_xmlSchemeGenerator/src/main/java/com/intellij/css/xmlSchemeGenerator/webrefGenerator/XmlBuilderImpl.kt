@@ -1,6 +1,5 @@
 package com.intellij.css.xmlSchemeGenerator.webrefGenerator
 
-import java.nio.file.Paths
 import java.util.Stack
 
 import javax.xml.parsers.DocumentBuilder
@@ -30,10 +29,9 @@ class XmlBuilderImpl : XmlBuilder {
   private var rootNode: Node? = null
   private val FORMATTING_XLS_PATH = XmlBuilderImpl::class.java.getResource("/formatter.xsl")
   /**
-   * Paths.get on the resource URI works only while formatter.xsl is a plain file on disk. Inside a
-   * jar the URI is not a file path and construction fails.
+   * The resource URL as a system id, so formatter.xsl is read from disk or from inside a jar alike.
    */
-  private val FORMATTING_FILE = Paths.get(FORMATTING_XLS_PATH.toURI()).toFile()
+  private val FORMATTING_FILE = FORMATTING_XLS_PATH.toString()
 
   private val topNode: Node get() = nodeStack.peek()
 

@@ -77,8 +77,7 @@ class CssWebrefSchemaGenerator {
 
   fun generateFromFile(filePath: String) {
     val jsonFile = File(filePath)
-    val jsonReader = FileReader(jsonFile)
-    val json: JsonObject = JsonParser.parseReader(jsonReader).asJsonObject
+    val json: JsonObject = FileReader(jsonFile).use { jsonReader -> JsonParser.parseReader(jsonReader).asJsonObject }
     val specTitle: String = json.getAsJsonObject("spec").getAsJsonPrimitive("title").asString
     moduleName = specTitle
 
@@ -153,8 +152,8 @@ class CssWebrefSchemaGenerator {
       return
     }
 
-    // The value and newValues strings are joined directly, with no separator added.
-    val valueText: String = (propertyValue ?: "") + (propertyNewValues?.asString ?: "")
+    // The value and newValues strings are joined as alternatives.
+    val valueText: String = listOfNotNull(propertyValue, propertyNewValues?.asString).joinToString(" | ")
 
     xmlBuilder.addTag("property") { element ->
       element.setAttribute("id", propertyName)
@@ -273,9 +272,8 @@ class CssWebrefSchemaGenerator {
       val values: JsonArray? = namedValueObject.get("values")?.asJsonArray
 
       if (value == null && values == null) {
-        // This is a substring test on the log text, so a name already contained in an earlier
-        // entry is not logged again.
-        if (!namedValuesWithoutValueResult.contains(name)) {
+        // A name already logged as a line of its own is not logged again.
+        if (!namedValuesWithoutValueResult.lines().contains(name)) {
           namedValuesWithoutValueResult += name + "\n"
         }
         return@forEach

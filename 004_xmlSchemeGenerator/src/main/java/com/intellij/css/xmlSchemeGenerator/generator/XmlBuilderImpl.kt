@@ -1,6 +1,5 @@
 package com.intellij.css.xmlSchemeGenerator.generator
 
-import java.nio.file.Paths
 import java.util.Stack
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.transform.OutputKeys
@@ -21,10 +20,9 @@ class XmlBuilderImpl: XmlBuilder {
 
     private val formattingXlsPath = XmlBuilderImpl::class.java.getResource("/formatter.xsl")
     /**
-     * Converting the resource URI to a file path works only when formatter.xsl is on disk, not
-     * packed inside a jar.
+     * The resource URL as a system id, so formatter.xsl is read from disk or from inside a jar alike.
      */
-    private val formattingFile = Paths.get(formattingXlsPath.toURI()).toFile()
+    private val formattingFile = formattingXlsPath.toString()
 
     private val topNode: Node get() = nodeStack.peek()
 
