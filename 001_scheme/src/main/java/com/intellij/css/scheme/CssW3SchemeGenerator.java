@@ -158,8 +158,7 @@ public class CssW3SchemeGenerator {
   private void generateMediaFeature(Element row, PrintStream out) {
     Elements columns = row.children();
     Element nameElement = getColumnValue(columns, "name");
-    String mediaFeatureName = nameElement.text();
-    mediaFeatureName = mediaFeatureName.trim();
+    String mediaFeatureName = nameElement.text().trim();
     String anchor = nameElement.getElementsByTag("a").first().attr("href");
     // A link to another document is replaced by a local anchor built from the name, e.g. "width"
     // gives "#width".
@@ -213,8 +212,7 @@ public class CssW3SchemeGenerator {
     // paired with the i-th link, so there must be at least as many links as names.
     List<String> split = StringUtil.split(nameElement.text(), ",");
     for (int i = 0; i < split.size(); i++) {
-      String propertyName = split.get(i);
-      propertyName = propertyName.trim();
+      String propertyName = split.get(i).trim();
       String anchor = nameElement.getElementsByTag("a").get(i).attr("href");
       if (!anchor.startsWith("#")) {
         anchor = "#" + propertyName;

@@ -38,7 +38,7 @@ public class FuncCallImpl extends ASTWrapperPsiElement implements FuncCall {
    */
   @Nullable
   public Expression getExpression() {
-    return (Expression)findChildByClass(Expression.class);
+    return findChildByClass(Expression.class);
   }
 
 }

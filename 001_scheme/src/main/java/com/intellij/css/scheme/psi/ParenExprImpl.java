@@ -34,7 +34,7 @@ public class ParenExprImpl extends ExpressionImpl implements ParenExpr {
    */
   @Nullable
   public Expression getExpression() {
-    return (Expression)findChildByClass(Expression.class);
+    return findChildByClass(Expression.class);
   }
 
   /**
@@ -42,6 +42,6 @@ public class ParenExprImpl extends ExpressionImpl implements ParenExpr {
    */
   @Nullable
   public Quantifier getQuantifier() {
-    return (Quantifier)findChildByClass(Quantifier.class);
+    return findChildByClass(Quantifier.class);
   }
 }
