@@ -27,11 +27,11 @@ class XmlBuilderImpl : XmlBuilder {
 
   private val nodeStack: Stack<Node> = Stack()
   private var rootNode: Node? = null
-  private val FORMATTING_XLS_PATH = XmlBuilderImpl::class.java.getResource("/formatter.xsl")
+  private val FORMATTING_XSL_URL = XmlBuilderImpl::class.java.getResource("/formatter.xsl")
   /**
    * The resource URL as a system id, so formatter.xsl is read from disk or from inside a jar alike.
    */
-  private val FORMATTING_FILE = FORMATTING_XLS_PATH.toString()
+  private val FORMATTING_FILE = FORMATTING_XSL_URL.toString()
 
   private val topNode: Node get() = nodeStack.peek()
 

@@ -18,11 +18,11 @@ class XmlBuilderImpl: XmlBuilder {
     private val nodeStack = Stack<Node>()
     private var rootNode: Node? = null
 
-    private val formattingXlsPath = XmlBuilderImpl::class.java.getResource("/formatter.xsl")
+    private val formattingXslUrl = XmlBuilderImpl::class.java.getResource("/formatter.xsl")
     /**
      * The resource URL as a system id, so formatter.xsl is read from disk or from inside a jar alike.
      */
-    private val formattingFile = formattingXlsPath.toString()
+    private val formattingFile = formattingXslUrl.toString()
 
     private val topNode: Node get() = nodeStack.peek()
 
