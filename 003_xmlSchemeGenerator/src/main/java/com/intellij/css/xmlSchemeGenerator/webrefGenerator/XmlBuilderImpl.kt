@@ -82,11 +82,7 @@ class XmlBuilderImpl : XmlBuilder {
     // When the stack is empty, getLastChild() returns null, so calling this outside an addTag
     // action does nothing.
     if (getLastChild() == null) return
-    val newTopNode = topNode
-    newTopNode.removeChild(topNode.lastChild)
-    // The pop and push put back the same node, so the stack is unchanged.
-    nodeStack.pop()
-    nodeStack.push(newTopNode)
+    topNode.removeChild(topNode.lastChild)
   }
 
   /**

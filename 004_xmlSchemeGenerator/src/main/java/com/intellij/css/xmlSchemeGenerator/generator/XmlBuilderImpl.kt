@@ -51,12 +51,9 @@ class XmlBuilderImpl: XmlBuilder {
         get() = if (nodeStack.isNotEmpty()) topNode.lastChild else null
 
     override fun removeLastChild() {
+        // With an empty stack there is no last child and nothing changes.
         lastChild ?: return
-        // The current parent is popped and pushed back so the stack keeps the same depth after its
-        // last child is removed; with an empty stack there is no last child and nothing changes.
-        val newTopNode = topNode.apply { removeChild(topNode.lastChild) }
-        nodeStack.pop()
-        nodeStack.push(newTopNode)
+        topNode.removeChild(topNode.lastChild)
     }
 
     // Attaches the node (or makes it the root) and runs the action while it is the current parent.
