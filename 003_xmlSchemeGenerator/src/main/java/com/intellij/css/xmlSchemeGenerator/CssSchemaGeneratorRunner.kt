@@ -3,6 +3,10 @@ package com.intellij.css.xmlSchemeGenerator
 import com.intellij.css.xmlSchemeGenerator.compatDataGenerator.CssCompatDataSchemaGenerator
 import com.intellij.css.xmlSchemeGenerator.schemaEnrichers.XmlSchemaRuleEnricher
 import com.intellij.css.xmlSchemeGenerator.webrefGenerator.CssWebrefSchemaGenerator
+import com.intellij.css.xmlSchemeGenerator.webrefGenerator.compatDataOutputDirectoryPath
+import com.intellij.css.xmlSchemeGenerator.webrefGenerator.convertationInfoDirectoryPath
+import com.intellij.css.xmlSchemeGenerator.webrefGenerator.errorDefinitionsDirectory
+import com.intellij.css.xmlSchemeGenerator.webrefGenerator.webrefDataOutputDirectoryPath
 import java.io.File
 
 /**
@@ -10,10 +14,10 @@ import java.io.File
  * The reference is https://w3c.github.io/webref and https://github.com/mdn/browser-compat-data
  */
 private val outputDirectories = listOf(
-  File("plugins/css/xmlSchemeGenerator/resources/result/webref/"),
-  File("plugins/css/xmlSchemeGenerator/resources/result/browser-specific/"),
-  File("plugins/css/xmlSchemeGenerator/resources/logs/convertationInfo/"),
-  File("plugins/css/xmlSchemeGenerator/resources/logs/errorValueDefinitions/"),
+  File(webrefDataOutputDirectoryPath),
+  File(compatDataOutputDirectoryPath),
+  File(convertationInfoDirectoryPath),
+  File(errorDefinitionsDirectory),
 )
 
 fun main() {

@@ -6,6 +6,8 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.intellij.css.xmlSchemeGenerator.webrefGenerator.CssWebrefSchemaGenerator
 import com.intellij.css.xmlSchemeGenerator.webrefGenerator.XmlBuilderImpl
+import com.intellij.css.xmlSchemeGenerator.webrefGenerator.compatDataInputDirectoryPath
+import com.intellij.css.xmlSchemeGenerator.webrefGenerator.compatDataOutputDirectoryPath
 import com.intellij.css.xmlSchemeGenerator.webrefGenerator.saveToFile
 import com.intellij.psi.css.impl.util.scheme.CssElementDescriptorFactory2
 import org.w3c.dom.Element
@@ -29,7 +31,7 @@ class CssCompatDataSchemaGenerator {
 
   fun generate() {
     arrayOf("types", "properties", "selectors").forEach { languageEntity ->
-      val path = "plugins/css/xmlSchemeGenerator/resources/sources/browserCompatDataJsons/$languageEntity"
+      val path = compatDataInputDirectoryPath + languageEntity
 
       val directory = File(path)
       // A missing directory ends the whole run rather than skipping this entity, so later entity
@@ -43,7 +45,7 @@ class CssCompatDataSchemaGenerator {
       generateListOfExclusion(listFiles, languageEntity)
       generateXmlDefinitionsFromFiles(listFiles)
 
-      saveToFile("plugins/css/xmlSchemeGenerator/resources/result/browser-specific/prefixed-$languageEntity.xml")
+      saveToFile("${compatDataOutputDirectoryPath}prefixed-$languageEntity.xml")
     }
   }
 
@@ -300,7 +302,7 @@ class CssCompatDataSchemaGenerator {
   fun getMapOfCompatValues() : BrowserSpecificData {
     val browserSpecificData = BrowserSpecificData()
 
-    val path = "plugins/css/xmlSchemeGenerator/resources/sources/browserCompatDataJsons/properties"
+    val path = compatDataInputDirectoryPath + "properties"
 
     val directory = File(path)
     if (!(directory.exists() && directory.isDirectory)) return browserSpecificData

@@ -1,6 +1,7 @@
 package com.intellij.css.xmlSchemeGenerator.schemaEnrichers
 
 import com.intellij.css.xmlSchemeGenerator.webrefGenerator.XmlBuilderImpl
+import com.intellij.css.xmlSchemeGenerator.webrefGenerator.webrefDataOutputDirectoryPath
 import com.intellij.util.io.URLUtil
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
@@ -61,7 +62,7 @@ class XmlSchemaRuleEnricher {
    * with the rules collected in [propertyToRulesMap], rewriting only the files that changed.
    */
   fun enrichRuleAttribute() {
-    val directory = File("plugins/css/xmlSchemeGenerator/resources/result/webref/")
+    val directory = File(webrefDataOutputDirectoryPath)
     if (directory.exists() && directory.isDirectory) {
       // Every file in the directory is parsed as XML.
       directory.listFiles()!!.forEach { file ->

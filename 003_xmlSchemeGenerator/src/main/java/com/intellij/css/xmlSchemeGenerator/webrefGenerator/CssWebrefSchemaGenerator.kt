@@ -64,19 +64,19 @@ class CssWebrefSchemaGenerator(val compatData: BrowserSpecificData? = null) {
         generateNamedValues(json)
       }
     }
-    logUnhandledData("propertiesWithoutValueDescription.txt", propertiesWithoutValueResult, moduleName)
-    logUnhandledData("namedValuesWithoutValueDescription.txt", namedValuesWithoutValueResult, moduleName)
-    logUnhandledData("unhandledAtRuleDescriptors.txt", unhandledAtRuleDescriptors, moduleName)
-    logUnhandledData("errorValueDefinitions.txt", errorValueDefinitions, moduleName)
+    logUnhandledData(propertiesWithoutValueDescriptionFileName, propertiesWithoutValueResult, moduleName)
+    logUnhandledData(namedValuesWithoutValueDescriptionFileName, namedValuesWithoutValueResult, moduleName)
+    logUnhandledData(unhandledAtRuleDescriptorsFileName, unhandledAtRuleDescriptors, moduleName)
+    logUnhandledData(errorValueDefinitionsFileName, errorValueDefinitions, moduleName)
   }
 
   fun generate() {
-    val sourcesDirectory = File("plugins/css/xmlSchemeGenerator/resources/sources/webrefJsons/")
+    val sourcesDirectory = File(webrefDataInputDirectoryPath)
     if (!sourcesDirectory.exists() || !sourcesDirectory.isDirectory) return
     sourcesDirectory.listFiles().forEach { file: File ->
       if (file.name != "package.json" && !excludedModules.contains(file.name)) {
         generateFromFile(file.path)
-        saveToFile("plugins/css/xmlSchemeGenerator/resources/result/webref/" + file.nameWithoutExtension + ".xml")
+        saveToFile(webrefDataOutputDirectoryPath + file.nameWithoutExtension + ".xml")
       }
     }
     // Cleanup runs once after all modules, because compatData is shared across them.
@@ -86,15 +86,15 @@ class CssWebrefSchemaGenerator(val compatData: BrowserSpecificData? = null) {
   private fun logUnhandledData(fileName: String, data: String, specName: String) {
     if (data.isNotEmpty()) {
       // Appends, so log files keep accumulating across runs until they are removed.
-      File("plugins/css/xmlSchemeGenerator/resources/logs/convertationInfo/" + fileName).appendText("$specName\n$data\n")
+      File(convertationInfoDirectoryPath + fileName).appendText("$specName\n$data\n")
     }
   }
 
   private fun createDefinitionFile(definition: String, propertyName: String) {
-    val dir = File("plugins/css/xmlSchemeGenerator/resources/logs/errorValueDefinitions/${moduleName.replace(" ", "")}")
+    val dir = File("$errorDefinitionsDirectory${moduleName.replace(" ", "")}")
     // mkdir creates only the last directory level, so the parent log directory must already exist.
     if (!dir.exists()) dir.mkdir()
-    val fs = FileOutputStream("plugins/css/xmlSchemeGenerator/resources/logs/errorValueDefinitions/${moduleName.replace(" ", "")}/$propertyName.cssdefinition")
+    val fs = FileOutputStream("$errorDefinitionsDirectory${moduleName.replace(" ", "")}/$propertyName.cssdefinition")
     fs.write(definition.toByteArray())
     fs.close()
   }

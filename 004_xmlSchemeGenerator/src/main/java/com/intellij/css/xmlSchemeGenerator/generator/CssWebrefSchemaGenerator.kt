@@ -97,26 +97,26 @@ class CssWebrefSchemaGenerator {
 
     // Each log file is appended to, one block per spec, and only when there is something to
     // report.
-    logUnhandledData("propertiesWithoutValueDescription.txt", propertiesWithoutValueResult, specTitle)
-    logUnhandledData("namedValuesWithoutValueDescription.txt", namedValuesWithoutValueResult, specTitle)
-    logUnhandledData("unhandledAtRuleDescriptors.txt", unhandledAtRuleDescriptors, specTitle)
-    logUnhandledData("errorValueDefinitions.txt", errorValueDefinitions, specTitle)
+    logUnhandledData(propertiesWithoutValueDescriptionFileName, propertiesWithoutValueResult, specTitle)
+    logUnhandledData(namedValuesWithoutValueDescriptionFileName, namedValuesWithoutValueResult, specTitle)
+    logUnhandledData(unhandledAtRuleDescriptorsFileName, unhandledAtRuleDescriptors, specTitle)
+    logUnhandledData(errorValueDefinitionsFileName, errorValueDefinitions, specTitle)
   }
 
   private fun logUnhandledData(fileName: String, data: String, specName: String) {
     if (data.isNotEmpty()) {
-      File("plugins/css/xmlSchemeGenerator/resources/convertationInfo/$fileName").appendText("$specName\n${data}\n")
+      File(convertationInfoDirectoryPath + fileName).appendText("$specName\n${data}\n")
     }
   }
 
   private fun createDefinitionFile(definition: String, propertyName: String) {
-    val directory = File("plugins/css/xmlSchemeGenerator/resources/errorValueDefinitions/${moduleName.replace(" ", "")}")
+    val directory = File("$errorDefinitionsDirectory${moduleName.replace(" ", "")}")
     if (!directory.exists()) {
       // mkdir creates only the last directory, so the parent directory must already exist.
       directory.mkdir();
     }
     // The file is named after the property and overwrites any earlier file with the same name.
-    val fs = FileOutputStream("plugins/css/xmlSchemeGenerator/resources/errorValueDefinitions/${moduleName.replace(" ", "")}/${propertyName}.cssdefinition")
+    val fs = FileOutputStream("$errorDefinitionsDirectory${moduleName.replace(" ", "")}/${propertyName}.cssdefinition")
     fs.write(definition.toByteArray())
     fs.close()
   }
