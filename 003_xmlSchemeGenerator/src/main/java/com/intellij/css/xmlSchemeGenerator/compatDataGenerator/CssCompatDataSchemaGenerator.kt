@@ -3,7 +3,6 @@ package com.intellij.css.xmlSchemeGenerator.compatDataGenerator
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.google.gson.JsonPrimitive
 import com.intellij.css.xmlSchemeGenerator.webrefGenerator.CssWebrefSchemaGenerator
 import com.intellij.css.xmlSchemeGenerator.webrefGenerator.XmlBuilderImpl
 import com.intellij.css.xmlSchemeGenerator.webrefGenerator.compatDataInputDirectoryPath
@@ -94,9 +93,7 @@ class CssCompatDataSchemaGenerator {
   }
 
   fun handleDataEntity(languageEntityName: String, languageEntityObject: JsonElement, languageEntityKind: String? = null) {
-    for (dataObject in languageEntityObject.asJsonObject.entrySet()) {
-      val (dataObjectName, dataObject) = dataObject
-
+    for ((dataObjectName, dataObject) in languageEntityObject.asJsonObject.entrySet()) {
       when (dataObjectName) {
         "__compat" -> {
           // Entities excluded by generateListOfExclusion are skipped here, but their nested
@@ -178,9 +175,9 @@ class CssCompatDataSchemaGenerator {
     }
   }
 
-  private fun getPrefixesAndAlternativeNamesSets(browsersSupportObject: JsonObject): Pair<java.util.HashSet<String>, java.util.HashSet<String>> {
-    val uniquePrefixes = java.util.HashSet<String>()
-    val alternativeNames = java.util.HashSet<String>()
+  private fun getPrefixesAndAlternativeNamesSets(browsersSupportObject: JsonObject): Pair<HashSet<String>, HashSet<String>> {
+    val uniquePrefixes = HashSet<String>()
+    val alternativeNames = HashSet<String>()
 
     for (browserSupport in browsersSupportObject.entrySet()) {
       val (browserId, browserSupportObject) = browserSupport

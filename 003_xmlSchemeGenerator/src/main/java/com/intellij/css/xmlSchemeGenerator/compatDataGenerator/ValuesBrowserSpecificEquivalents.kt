@@ -26,9 +26,6 @@ class ValuesBrowserSpecificEquivalents() {
 
   fun remove(valueName: String) {
     mapPerValue.remove(valueName)
-    if (mapPerValue.isEmpty()) {
-      mapPerValue.clear()
-    }
   }
 
   /**

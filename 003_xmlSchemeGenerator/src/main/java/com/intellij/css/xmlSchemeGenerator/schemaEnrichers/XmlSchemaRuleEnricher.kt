@@ -75,7 +75,7 @@ class XmlSchemaRuleEnricher {
           // enriched.
           if (property.getAttribute("declared-in") == "") continue
           val id = property.getAttribute("id")
-          val ruleAttr = property.getAttribute("rules").toString()
+          val ruleAttr = property.getAttribute("rules")
           // An existing rules value is never overwritten.
           if (ruleAttr.isNotEmpty()) continue
           if (propertyToRulesMap.containsKey(id)) {

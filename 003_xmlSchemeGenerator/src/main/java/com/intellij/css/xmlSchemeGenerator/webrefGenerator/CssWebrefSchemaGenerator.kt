@@ -178,8 +178,7 @@ class CssWebrefSchemaGenerator(val compatData: BrowserSpecificData? = null) {
           it.setAttribute("id", legacyAliasOfProperty.asString)
         }
       } else {
-        @Suppress("UNCHECKED_CAST")
-        generateValues(name, valueText, compatData?.perPropertyMap?.get(name) as ValuesBrowserSpecificEquivalents?)
+        generateValues(name, valueText, compatData?.perPropertyMap?.get(name))
       }
     }
   }
