@@ -36,7 +36,7 @@ fun main() {
  */
 class CssCompatDataSchemaGenerator {
   val xmlBuilder = XmlBuilderImpl()
-  val browserPrefixed = listOf("-moz-", "-webkit-", "-ms-")
+  val browserPrefixes = listOf("-moz-", "-webkit-", "-ms-")
   // Properties for which no prefixed entries are generated
   val excludeProperties = listOf(
     "ime-mode",
@@ -140,7 +140,7 @@ class CssCompatDataSchemaGenerator {
       if (!excludeProperties.contains(propertyName)) {
         // A name that already carries a vendor prefix becomes a prefixed entry directly, so
         // "-webkit-foo" yields id "foo" with prefix "webkit", the same form as the support data.
-        val prefixInName = browserPrefixed.find { browserPrefix -> propertyName.startsWith(browserPrefix) }
+        val prefixInName = browserPrefixes.find { browserPrefix -> propertyName.startsWith(browserPrefix) }
         if (prefixInName != null) {
           generatePrefixed(propertyName.removePrefix(prefixInName), prefixInName.removePrefix("-").removeSuffix("-"), "property")
         }
@@ -176,7 +176,7 @@ class CssCompatDataSchemaGenerator {
       if (description != null) {
         val selectorType = CssWebrefSchemaGenerator.getSelectorType(description)
         if (selectorType != null) {
-          val prefixInName = browserPrefixed.find { browserPrefix -> selectorName.startsWith(browserPrefix) }
+          val prefixInName = browserPrefixes.find { browserPrefix -> selectorName.startsWith(browserPrefix) }
           if (prefixInName != null) {
             xmlBuilder.addTag(selectorType) { tag ->
               tag.setAttribute("id", selectorName)

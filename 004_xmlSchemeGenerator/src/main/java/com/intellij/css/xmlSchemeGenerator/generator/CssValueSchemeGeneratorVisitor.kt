@@ -171,8 +171,7 @@ open class CssValueSchemeGeneratorVisitor(private val xmlBuilder: XmlBuilder) : 
   }
 
   override fun visitTextValue(o: TextValue) {
-    val text = o.text
-    addTextTag(text)
+    addTextTag(o.text)
   }
 
   fun addTextTag(value: String) {

@@ -33,7 +33,6 @@ import com.intellij.openapi.progress.ProgressManager;
 import com.intellij.openapi.progress.impl.ProgressManagerImpl;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Disposer;
-import com.intellij.openapi.util.Key;
 import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.PsiFileFactory;
 import com.intellij.psi.PsiManager;
@@ -42,8 +41,6 @@ import com.intellij.testFramework.LightVirtualFile;
 import com.intellij.testFramework.MockSchemeManagerFactory;
 import com.intellij.util.messages.MessageBus;
 import com.intellij.util.pico.DefaultPicoContainer;
-
-import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.picocontainer.ComponentAdapter;
