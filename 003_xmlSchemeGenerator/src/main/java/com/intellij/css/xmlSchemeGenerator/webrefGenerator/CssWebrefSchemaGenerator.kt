@@ -94,7 +94,7 @@ class CssWebrefSchemaGenerator(val compatData: BrowserSpecificData? = null) {
     val dir = File("$errorDefinitionsDirectory${moduleName.replace(" ", "")}")
     // mkdir creates only the last directory level, so the parent log directory must already exist.
     if (!dir.exists()) dir.mkdir()
-    val fs = FileOutputStream("$errorDefinitionsDirectory${moduleName.replace(" ", "")}/$propertyName.cssdefinition")
+    val fs = FileOutputStream(File(dir, "$propertyName.cssdefinition"))
     fs.write(definition.toByteArray())
     fs.close()
   }

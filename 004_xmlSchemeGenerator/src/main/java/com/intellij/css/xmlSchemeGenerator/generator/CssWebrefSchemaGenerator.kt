@@ -116,7 +116,7 @@ class CssWebrefSchemaGenerator {
       directory.mkdir();
     }
     // The file is named after the property and overwrites any earlier file with the same name.
-    val fs = FileOutputStream("$errorDefinitionsDirectory${moduleName.replace(" ", "")}/${propertyName}.cssdefinition")
+    val fs = FileOutputStream(File(directory, "${propertyName}.cssdefinition"))
     fs.write(definition.toByteArray())
     fs.close()
   }
